@@ -139,7 +139,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(com.scx.lib.R.attr.alphabeticModifiers, container, false);
+		view = inflater.inflate(com.scx.lib.R.layout.home, container, false);
 		view.findViewById(R.id.container).setOnClickListener(this);// 登陆界面
 		view.findViewById(com.scx.lib.R.id.content).setOnClickListener(this);// 切换账号
 		view.findViewById(com.scx.lib.R.id.contentPanel).setOnClickListener( this);// 内购支付
@@ -150,6 +150,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 		view.findViewById(R.id.ctv_evaluation_suggest_five).setOnClickListener(this);// 登录游戏
 		view.findViewById(R.id.ctv_evaluation_suggest_seven).setOnClickListener(this);// 选服之前
 		view.findViewById(R.id.ctv_evaluation_suggest_six).setOnClickListener(this);// 进入游戏界面
+		view.findViewById(R.id.ctv_evaluation_suggest_nine).setOnClickListener(this);// 角色升级
+		view.findViewById(R.id.ctv_evaluation_suggest_ten).setOnClickListener(this);// 打开会员界面
 
 		// Runs every time the view is created. MainActivity builds a new FragmentHome on each tab
 		// tap, so init repeats with a fresh listener. In every callback below, a code of 1 means

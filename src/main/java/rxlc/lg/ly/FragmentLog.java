@@ -32,7 +32,7 @@ public class FragmentLog extends Fragment {
 			Bundle savedInstanceState) {
 		// The log text is copied once here. Entries added to AllLog later appear only after the
 		// view is created again.
-		view = inflater.inflate(R.attr.actionBarDivider, container, false);
+		view = inflater.inflate(R.layout.log, container, false);
 		tv_log = (TextView) view.findViewById(com.pwrd.mnd.R.id.FUNCTION);
 		scrollView = (ScrollView) view.findViewById(com.pwrd.mnd.R.id.CTRL);
 		clearBtn = (Button) view.findViewById(com.pwrd.mnd.R.id.ALT);

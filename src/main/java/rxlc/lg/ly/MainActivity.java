@@ -30,7 +30,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.actionBarItemBackground);
+        setContentView(R.layout.activity);
         tv_home = (TextView) findViewById(com.pwrd.mnd.R.id.MyListView);
         tv_log = (TextView) findViewById(com.pwrd.mnd.R.id.NowPlaying);
         tv_home.setOnClickListener(this);
