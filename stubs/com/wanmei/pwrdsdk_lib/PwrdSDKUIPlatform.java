@@ -1,7 +1,7 @@
 /*
  * Stand-in for the publisher's SDK (Pwrd), which no registry serves and which is a sign-in,
- * billing and analytics service: the calls that open its own screens,
- * billing, push and role tracking. Billing answers unpaid unless a test has called setPaid.
+ * billing and analytics service: the calls that open its own screens, billing, push and role
+ * tracking. Billing answers unpaid unless a test has called setPaid.
  */
 package com.wanmei.pwrdsdk_lib;
 
@@ -52,6 +52,7 @@ public class PwrdSDKUIPlatform extends PwrdSDKGamePlatform {
     }
 
     public void userCenterByPwrdView(Context context, IPwrdSdkAPICallback.IPwrdOpenUserCenterCallback callback) {
+        track("userCenterByPwrdView", sUser != null);
         if (sUser == null) {
             callback.onOpenFail();
         } else {
