@@ -49,21 +49,21 @@ public class GameTest {
         account = SDKCenter.getDefaultAccountSDK();
     }
 
-    /** The messages that reached the game through Unity. */
-    private static List<String> unity() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
-    private static List<String> pwrd() {
+    /** The lines logged under a tag: Unity's are the messages that reached the game. */
+    private static List<String> logs(String tag) {
         List<String> lines = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PwrdSDK")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    private static List<String> unity() {
+        return logs("Unity");
+    }
+
+    private static List<String> pwrd() {
+        return logs("PwrdSDK");
     }
 
     private static Bundle event(String type, String... keysAndValues) {
