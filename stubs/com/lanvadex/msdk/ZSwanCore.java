@@ -37,7 +37,7 @@ public class ZSwanCore extends BaseZHwanCore {
     public void init(Context context, String param, TgPlatFormListener listener) {
         addLog("init " + param);
         platform = new WanMeiDemo(context, new InitBeanmayi(), listener);
-        platform.startInit(listener);
+        platform.startInit();
     }
 
     public void login(Context context) {

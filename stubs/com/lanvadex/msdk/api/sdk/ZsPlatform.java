@@ -56,8 +56,8 @@ public abstract class ZsPlatform {
     protected abstract void payPaltform(RequestParams prams, Context context,
                                         HashMap<String, String> info, JSONObject data);
 
-    public void startInit(TgPlatFormListener tgpla) {
-        initPaltform(tgpla, false);
+    public void startInit() {
+        initPaltform(listener, false);
     }
 
     /** Type 1 is a login, type 2 a switch of account. */
