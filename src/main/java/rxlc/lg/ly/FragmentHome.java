@@ -17,7 +17,8 @@ import java.util.HashMap;
 
 /**
  * Demo screen whose buttons drive the ZSwanCore calls. The Context comes in through the
- * constructor, which the lint annotation allows, instead of from getActivity().
+ * constructor, which the lint annotation allows, or through onAttach when Android rebuilds the
+ * fragment.
  */
 @SuppressLint("ValidFragment")
 public class FragmentHome extends Fragment implements View.OnClickListener {
@@ -33,6 +34,16 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 	@SuppressLint("ValidFragment")
 	public FragmentHome(Context ctx) {
 		this.mContext = ctx;
+	}
+
+	/** Android rebuilds a restored fragment through this constructor. */
+	public FragmentHome() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mContext = context;
 	}
 
 	/**

@@ -27,6 +27,10 @@ public class FragmentLog extends Fragment {
 		this.mContext = ctx;
 	}
 
+	/** Android rebuilds a restored fragment through this constructor. */
+	public FragmentLog() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -22,19 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
 
     private final PrintStream out = System.out;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         System.setOut(new PrintStream(printed, true));
         BaseZHwanCore.AllLog = new StringBuffer("earlier\n");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -66,6 +69,20 @@ public class DemoTest {
         assertNotSame(first, again);
         assertEquals(BaseZHwanCore.AllLog.toString(), shownLog());
         assertTrue(shownLog(), shownLog().startsWith("earlier\n") && shownLog().contains("init \n"));
+    }
+
+    @Test
+    public void restoredTabsAreRebuilt() {
+        // Android rebuilds the shown tab: first the log tab, then the home tab, which inits again.
+        controller.recreate();
+        activity = controller.get();
+        tap(R.id.MyListView);
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.META) instanceof FragmentLog);
+        assertEquals(2, printed.toString().split("初始化成功").length - 1);
     }
 
     @Test
