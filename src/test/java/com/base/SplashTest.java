@@ -92,6 +92,10 @@ public class SplashTest {
         deliverObb(10);
         ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).create();
         FirstActivity activity = controller.get();
+        // Taps before the service connects send nothing.
+        activity.findViewById(R.id.pauseButton).performClick();
+        activity.findViewById(R.id.resumeOverCellular).performClick();
+        assertEquals(app.getString(R.string.text_button_pause), text(activity, R.id.pauseButton));
 
         // Android starts the service and binds the same instance.
         Intent started = shadowOf(app).getNextStartedService();

@@ -154,11 +154,16 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
         mPauseButton = (Button) findViewById(R.id.pauseButton);
         mWiFiSettingsButton = (Button) findViewById(R.id.wifiSettingsButton);
 
-        // These handlers call mRemoteService, which is assigned only in onServiceConnected.
+        // These handlers call mRemoteService, which is assigned only in onServiceConnected; a tap
+        // before that does nothing.
         mPauseButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
+                if (null == mRemoteService)
+                {
+                    return;
+                }
                 if (mStatePaused)
                 {
                     mRemoteService.requestContinueDownload();
@@ -186,6 +191,10 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
         {
             public void onClick(View view)
             {
+                if (null == mRemoteService)
+                {
+                    return;
+                }
                 // Lets the service use mobile data before resuming. The prompt is hidden here
                 // rather than waiting for the next state callback.
                 mRemoteService.setDownloadFlags(IDownloaderService.FLAGS_DOWNLOAD_OVER_CELLULAR);
@@ -208,8 +217,9 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
     }
 
     /**
-     * If files are missing, starts the service with a PendingIntent that reopens this activity. If
-     * all files are present, probes them and calls onCheckFinishEvent straight away.
+     * If files are missing, starts the service with a PendingIntent that reopens this activity,
+     * unless the service needs no download, which calls onCheckFinishEvent. If all files are
+     * present, probes them and calls onCheckFinishEvent straight away.
      */
     public void StartCheck()
     {
@@ -254,6 +264,7 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
                     initializeDownloadUI();
                     return;
                 }
+                onCheckFinishEvent();
             }
             catch (PackageManager.NameNotFoundException e)
             {
@@ -269,8 +280,8 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
     }
 
     /**
-     * Opens each existing file just to probe read access. Open errors are ignored, and files that
-     * don't exist are skipped.
+     * Opens and closes each existing file just to probe read access. Open errors are ignored, and
+     * files that don't exist are skipped.
      */
     private void checkFilesReadable()
     {
@@ -284,7 +295,7 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
                 try
                 {
                     // Opening the file only probes that it can be read
-                    new BufferedReader(new FileReader(fileForNewFile));
+                    new BufferedReader(new FileReader(fileForNewFile)).close();
                 }
                 catch (IOException e)
                 {
