@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.wanmei.pwrdsdk_lib.PwrdSDKUIPlatform;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -128,6 +131,18 @@ public class GameTest {
         JSONObject second = login();
         assertEquals(guest, account.getOtherInfo("wanmei_uid"));
         assertEquals(first.getString("accountId"), second.getString("accountId"));
+    }
+
+    @Test
+    public void failedLoginsTellTheGame() throws Exception {
+        SharedPreferences accounts = activity.getSharedPreferences("pwrd_sdk_accounts", Context.MODE_PRIVATE);
+        // A token on the device but no account for the panel: the SDK login fails.
+        accounts.edit().putStringSet("uids", Collections.singleton("u1")).commit();
+        assertFalse(login().isNull("error"));
+
+        // An account without a user id: the ZSwan server refuses it.
+        accounts.edit().putString("latest", "").commit();
+        assertFalse(login().isNull("error"));
     }
 
     @Test

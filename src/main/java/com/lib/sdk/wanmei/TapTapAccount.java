@@ -79,6 +79,8 @@ public class TapTapAccount extends AccountSDK
 				else
 				{
 					System.out.println("登陆失败");
+					// A message tells the game that the login failed.
+					notifLoginFinished("login error");
 				}
 
 			}

@@ -88,12 +88,10 @@ public class WanMeiDemo extends ZsPlatform {
 
         // 从assets中的ZSmultil读取配置
         Properties pro = new Properties();
-        InputStream in;
-        try {
-            in = context.getAssets().open("ZSmultil");
+        try (InputStream in = context.getAssets().open("ZSmultil")) {
             pro.load(in);
             // If the asset cannot be opened, AppID stays null and init goes on.
-            AppID = pro.getProperty("AppID ", "");
+            AppID = pro.getProperty("AppID", "");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -119,8 +117,8 @@ public class WanMeiDemo extends ZsPlatform {
 
             @Override
             public void onLoginFail(int i, String s, String s1) {
-                // No role info yet, so the login error is tracked with empty fields. No
-                // LoginCallback is issued on failure.
+                // No role info yet, so the login error is tracked with empty fields. The listener
+                // then gets failure code 2.
                 if (info == null) {
                     PwrdSDKUIPlatform.getInstance().trackEventRoleLoginError(context, "", "", "", "", "", "");
                 } else {
@@ -132,7 +130,7 @@ public class WanMeiDemo extends ZsPlatform {
                             "",
                             "");
                 }
-
+                WanMeiDemo.this.tgPlatFormListener.LoginCallback(2, new Bundle());
             }
 
             @Override
@@ -347,18 +345,18 @@ public class WanMeiDemo extends ZsPlatform {
                 loginInfo, new RequestCallBack() {
                     @Override
                     public void onRequestSuccess(String result) {
-                        // Only success is passed on. Error and timeout end silently.
+                        // Success is read here; error and timeout answer failure code 2.
                         loginGetCallBack(result, type);
                     }
 
                     @Override
                     public void onRequestError(String result) {
-
+                        WanMeiDemo.this.tgPlatFormListener.LoginCallback(2, new Bundle());
                     }
 
                     @Override
                     public void onRequestTimeout(String result) {
-
+                        WanMeiDemo.this.tgPlatFormListener.LoginCallback(2, new Bundle());
                     }
                 }, init, false);
 
