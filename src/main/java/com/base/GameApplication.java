@@ -2,7 +2,7 @@ package com.base;
 
 import android.content.Context;
 
-import androidth.support.multidex.MultiDex;
+import android.support.multidex.MultiDex;
 
 import com.lanvadex.msdk.api.sdk.ZsAplication;
 
