@@ -37,9 +37,9 @@ public class FragmentLog extends Fragment {
 		// The log text is copied once here. Entries added to AllLog later appear only after the
 		// view is created again.
 		view = inflater.inflate(R.layout.log, container, false);
-		tv_log = (TextView) view.findViewById(com.pwrd.mnd.R.id.FUNCTION);
-		scrollView = (ScrollView) view.findViewById(com.pwrd.mnd.R.id.CTRL);
-		clearBtn = (Button) view.findViewById(com.pwrd.mnd.R.id.ALT);
+		tv_log = view.findViewById(com.pwrd.mnd.R.id.FUNCTION);
+		scrollView = view.findViewById(com.pwrd.mnd.R.id.CTRL);
+		clearBtn = view.findViewById(com.pwrd.mnd.R.id.ALT);
 		tv_log.setText(BaseZHwanCore.AllLog);
 		// Clears only the screen. AllLog keeps its text and shows it again the next time the view
 		// is created.

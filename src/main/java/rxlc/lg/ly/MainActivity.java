@@ -31,8 +31,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity);
-        tv_home = (TextView) findViewById(com.pwrd.mnd.R.id.MyListView);
-        tv_log = (TextView) findViewById(com.pwrd.mnd.R.id.NowPlaying);
+        tv_home = findViewById(com.pwrd.mnd.R.id.MyListView);
+        tv_log = findViewById(com.pwrd.mnd.R.id.NowPlaying);
         tv_home.setOnClickListener(this);
         tv_log.setOnClickListener(this);
 

@@ -143,16 +143,16 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
         mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(this, ObbDownloaderService.class);
         setContentView(R.layout.main);
 
-        mPB = (ProgressBar) findViewById(R.id.progressBar);
-        mStatusText = (TextView) findViewById(R.id.statusText);
-        mProgressFraction = (TextView) findViewById(R.id.progressAsFraction);
-        mProgressPercent = (TextView) findViewById(R.id.progressAsPercentage);
-        mAverageSpeed = (TextView) findViewById(R.id.progressAverageSpeed);
-        mTimeRemaining = (TextView) findViewById(R.id.progressTimeRemaining);
+        mPB = findViewById(R.id.progressBar);
+        mStatusText = findViewById(R.id.statusText);
+        mProgressFraction = findViewById(R.id.progressAsFraction);
+        mProgressPercent = findViewById(R.id.progressAsPercentage);
+        mAverageSpeed = findViewById(R.id.progressAverageSpeed);
+        mTimeRemaining = findViewById(R.id.progressTimeRemaining);
         mDashboard = findViewById(R.id.downloaderDashboard);
         mCellMessage = findViewById(R.id.approveCellular);
-        mPauseButton = (Button) findViewById(R.id.pauseButton);
-        mWiFiSettingsButton = (Button) findViewById(R.id.wifiSettingsButton);
+        mPauseButton = findViewById(R.id.pauseButton);
+        mWiFiSettingsButton = findViewById(R.id.wifiSettingsButton);
 
         // These handlers call mRemoteService, which is assigned only in onServiceConnected; a tap
         // before that does nothing.
@@ -186,7 +186,7 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
             }
         });
 
-        Button resumeOnCell = (Button) findViewById(R.id.resumeOverCellular);
+        Button resumeOnCell = findViewById(R.id.resumeOverCellular);
         resumeOnCell.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -424,7 +424,6 @@ public class ObbDownloaderActivity extends Activity implements IDownloaderClient
         mAverageSpeed.setText(getString(R.string.kilobytes_per_second, Helpers.getSpeedString(progress.mCurrentSpeed)));
         mTimeRemaining.setText(getString(R.string.time_remaining, Helpers.getTimeRemaining(progress.mTimeRemaining)));
 
-        progress.mOverallTotal = progress.mOverallTotal;
         // Both values are shifted right by 8 (divided by 256) so byte counts fit ProgressBar's int
         // range while keeping their ratio. For example, 600,000,000 bytes becomes 2,343,750.
         mPB.setMax((int) (progress.mOverallTotal >> 8));
