@@ -31,14 +31,13 @@ public class MainActivity extends UnityPlayerActivity {
             SDKCenter.setDefaultPurchaseSDK(new TapTapPurchase());
         }
         if (!SDKCenter.hasThisSDK(TapTapAnalysis.class.getName())) {
-            TapTapAnalysis _tapSDK = new TapTapAnalysis();
-            SDKCenter.addGameAnalysisSDK(_tapSDK);
+            SDKCenter.addGameAnalysisSDK(new TapTapAnalysis());
         }
         if (!SDKCenter.hasThisSDK(WanmeiAnalysis.class.getName())) {
-            WanmeiAnalysis _tapSDK = new WanmeiAnalysis();
+            WanmeiAnalysis _wanmeiSDK = new WanmeiAnalysis();
             // This SDK is prepared before it is registered. The other analysis SDK is not.
-            _tapSDK.prepare();
-            SDKCenter.addGameAnalysisSDK(_tapSDK);
+            _wanmeiSDK.prepare();
+            SDKCenter.addGameAnalysisSDK(_wanmeiSDK);
         }
 
         // Runs after the defaults are registered, so LibMain.onCreate sees them. It is protected
